@@ -1,0 +1,9 @@
+/* Stand-in for the portal's portlet API, which can't be had here: only the members the portlet calls. */
+package org.apache.jetspeed.portlet;
+
+public class PortletException extends javax.servlet.ServletException {
+
+    public PortletException(String message) {
+        super(message);
+    }
+}
