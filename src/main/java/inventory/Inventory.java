@@ -21,9 +21,9 @@ public class Inventory {
      */
     private int qty;
 
-    public static final String USER = "db2admin";
+    public static final String USER = "user";
 
-    public static final String PASSWORD = "db2admin";
+    public static final String PASSWORD = "password";
 
     public static final String URL = "url";
 

@@ -39,7 +39,7 @@ public class InventoryManagerImpl implements InventoryManager {
 
     protected InventoryManagerImpl(Properties prop) throws Exception {
         String user = prop.getProperty(Inventory.USER, "db2admin");
-        String pwd = prop.getProperty(Inventory.USER, "YOUR_DB_PASSWORD");
+        String pwd = prop.getProperty(Inventory.PASSWORD, "YOUR_DB_PASSWORD");
         String url = prop.getProperty(Inventory.URL, "jdbc:db2:INVSAMP");
         String driver = prop.getProperty(Inventory.DRIVER, "COM.ibm.db2.jdbc.app.DB2Driver");
         Class.forName(driver);

@@ -294,7 +294,7 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
         } else { // use the info from the session, data or settings
             prop = new Properties();
             prop.setProperty(Inventory.USER, db_userid);
-            prop.setProperty(Inventory.USER, db_password);
+            prop.setProperty(Inventory.PASSWORD, db_password);
             prop.setProperty(Inventory.DRIVER, db_driver);
             prop.setProperty(Inventory.URL, db_url);
         }
@@ -536,7 +536,7 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
                 String value = in.readLine();
                 prop.setProperty(Inventory.USER, value);
                 value = in.readLine();
-                prop.setProperty(Inventory.USER, value);
+                prop.setProperty(Inventory.PASSWORD, value);
                 value = in.readLine();
                 prop.setProperty(Inventory.DRIVER, value);
                 value = in.readLine();
