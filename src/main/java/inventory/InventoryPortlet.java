@@ -382,6 +382,7 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
                 request.setAttribute(NEXT_PAGE, ERROR);
             }
         }
+        request.setAttribute(MODEL_NUMBER_GRAMMAR, modelNumberGrammar);
 
 
         String nextpage = (String) request.getAttribute(NEXT_PAGE);
