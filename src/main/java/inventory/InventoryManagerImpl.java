@@ -93,6 +93,8 @@ public class InventoryManagerImpl implements InventoryManager {
             stmt.close();
             return result;
         } else {
+            rs.close();
+            stmt.close();
             throw new InventoryException
                     ("Specified part number does not exist.");
         }
@@ -132,9 +134,9 @@ public class InventoryManagerImpl implements InventoryManager {
             } else {
                 stmt.close();
 
-                con.setAutoCommit(true);
-
                 con.rollback();
+
+                con.setAutoCommit(true);
                 throw new InventoryException("Inventory database update failed.");
             }
         } else {
