@@ -50,7 +50,7 @@ public class InventoryPortletSessionBean
 	{
 		// Trimming happens only here, so a maxEvent of 0 or less empties the list. The caller gets
 		// the live list, not a copy.
-		while (eventList.size() > maxEvent)
+		while (eventList.size() > Math.max(maxEvent, 0))
 			eventList.remove(0);
 		return eventList;
 	}
