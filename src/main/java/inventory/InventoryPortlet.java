@@ -90,9 +90,9 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
     protected String modelNumberGrammar = null;
 
     protected String createModelNumberGrammar(PortletRequest req) throws Exception {
-
+        InventoryManager imgr = null;
         try {
-            InventoryManager imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
+            imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
             Vector results = imgr.getAllInventory();
             imgr.close();
 
@@ -117,7 +117,21 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             return sb.toString();
         } catch (Exception ex) {
             req.setAttribute("error", ex);
+            closeInventoryManager(imgr);
             return ERROR;
+        }
+    }
+
+    /**
+     * Close the inventory manager of a request that failed.
+     */
+    private void closeInventoryManager(InventoryManager imgr) {
+        if (imgr != null) {
+            try {
+                imgr.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
@@ -207,7 +221,7 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             } else if (action.equals(ACTION_SAVE)) {
                 // Handle the save action.
                 String db_userid = escapeChar(req.getParameter(DB_USERID));
-                String db_password = escapeChar(req.getParameter(DB_PASSWORD));
+                String db_password = req.getParameter(DB_PASSWORD);
                 String db_driver = escapeChar(req.getParameter(DB_DRIVER));
                 String db_url = escapeChar(req.getParameter(DB_URL));
 
@@ -305,11 +319,12 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
     }
 
     protected String doInqRequest(PortletRequest req) {
+        InventoryManager imgr = null;
         try {
             String modelno = req.getParameter("modelno");
             System.out.println("The model no is " + modelno);
 
-            InventoryManager imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
+            imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
             Inventory result = imgr.findByModelNo(modelno);
             imgr.close();
             req.setAttribute("result", result);
@@ -317,15 +332,17 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
             ex.printStackTrace();
+            closeInventoryManager(imgr);
             return ERROR;
         }
     }
 
     protected String doOrderRequest(PortletRequest req) {
+        InventoryManager imgr = null;
         try {
             String modelno = req.getParameter("modelno");
             int qty = Integer.valueOf(req.getParameter("qty")).intValue();
-            InventoryManager imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
+            imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
             imgr.orderQtyByModelNo(modelno, qty);
 
             Inventory result = imgr.findByModelNo(modelno);
@@ -333,15 +350,19 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             req.setAttribute("result", result);
             return ORDER_RESULT_VIEW;
         } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+            ex.printStackTrace();
+            closeInventoryManager(imgr);
             return ERROR;
         }
     }
 
     protected String doStockRequest(PortletRequest req) {
+        InventoryManager imgr = null;
         try {
             String modelno = req.getParameter("modelno");
             int qty = Integer.valueOf(req.getParameter("qty")).intValue();
-            InventoryManager imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
+            imgr = InventoryManagerFactory.createInventoryManager(getDataSource(req));
             imgr.stockQtyByModelNo(modelno, qty);
 
             Inventory result = imgr.findByModelNo(modelno);
@@ -349,6 +370,9 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             req.setAttribute("result", result);
             return STOCK_RESULT_VIEW;
         } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+            ex.printStackTrace();
+            closeInventoryManager(imgr);
             return ERROR;
         }
     }
@@ -372,11 +396,16 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             throws PortletException, IOException {
         setupActions(request, response);
 
-        // Build the model number grammar once and keep it in the portlet.
+        // Build the model number grammar once and keep it in the portlet;
+        // if that fails, show the error and try again on the next view.
         if (modelNumberGrammar == null) {
             try {
                 modelNumberGrammar = createModelNumberGrammar(request);
                 System.out.println(modelNumberGrammar);
+                if (ERROR.equals(modelNumberGrammar)) {
+                    modelNumberGrammar = null;
+                    request.setAttribute(NEXT_PAGE, ERROR);
+                }
             } catch (Exception ex) {
                 request.setAttribute("error", ex);
                 request.setAttribute(NEXT_PAGE, ERROR);
