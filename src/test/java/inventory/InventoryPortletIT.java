@@ -134,6 +134,7 @@ public class InventoryPortletIT {
         assertEquals(Arrays.asList("db2admin", "YOUR_DB_PASSWORD", "COM.ibm.db2.jdbc.app.DB2Driver", "jdbc:db2:INVSAMP"),
                 Files.readAllLines(Paths.get("src/main/webapp/WEB-INF/config.txt")));
         good.quantity("12345");
+        new User().quantity("12345"); // no settings in its session: the file's
     }
 
     @Test
