@@ -25,7 +25,6 @@ import org.apache.jetspeed.portlet.PortletURI;
 import org.apache.jetspeed.portlet.UnavailableException;
 import org.apache.jetspeed.portlet.event.ActionEvent;
 import org.apache.jetspeed.portlet.event.ActionListener;
-import org.apache.jetspeed.portlet.event.Event;
 
 /**
  * This is the Inventory portlet class that provides the
@@ -183,7 +182,7 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) throws PortletException {
         String action = event.getActionString();
-        PortletRequest req = ((Event) event).getRequest();
+        PortletRequest req = event.getRequest();
         PortletSession session = req.getPortletSession();
 
         req.removeAttribute(NEXT_PAGE);
