@@ -253,7 +253,6 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
     }
 
     private Properties getDataSource(PortletRequest req) {
-        req.getPortletSettings();
         PortletSession session = req.getPortletSession();
         PortletData pData = req.getData();
         PortletSettings pSettings = req.getPortletSettings();
@@ -553,12 +552,11 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
         Properties prop = new Properties();
         String fileName = ((ServletContext) getPortletConfig().getContext()).getRealPath(CONFIG_FILE);
         BufferedReader in = null;
-        String strConfigFile = "";
         try {
             in = new BufferedReader(new FileReader(fileName));
 
         } catch (FileNotFoundException fnfe) {
-            strConfigFile = "";
+            // no config file: the properties stay empty
         }
         try {
             if (in != null) {
@@ -575,7 +573,6 @@ public class InventoryPortlet extends PortletAdapter implements ActionListener {
             }
         } catch (IOException ioe) {
             System.out.println("Exception!! getConfigFile");
-            strConfigFile = "";
         }
         System.out.println("ConfigFile location is :" + fileName);
 
